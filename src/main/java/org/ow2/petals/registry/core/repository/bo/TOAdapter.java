@@ -88,7 +88,7 @@ public class TOAdapter {
 		
 		endpoint.setRootRegistry(resource.getRootRegistry());
 		
-		String str = edp.getName();
+		String str = edp.getName() != null ? edp.getName().toString() : null;
 		if(str != null) endpoint.setName(str);
 		
 		QName qName = edp.getService();

@@ -1,8 +1,8 @@
 package org.ow2.petals.registry.core.repository.dao;
 
-import com.trg.search.Filter;
-import com.trg.search.Search;
-import com.trg.search.hibernate.HibernateSearchProcessor;
+import com.googlecode.genericdao.search.Filter;
+import com.googlecode.genericdao.search.Search;
+import com.googlecode.genericdao.search.hibernate.HibernateSearchProcessor;
 
 import java.util.List;
 
