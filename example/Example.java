@@ -1,5 +1,4 @@
 import java.util.Date;
-import java.util.List;
 
 import javax.xml.namespace.QName;
 
