@@ -43,7 +43,7 @@ public class Example {
 
 	private static Resource resource(String path, String service) {
 		org.ow2.petals.registry.api.Endpoint endpoint = new org.ow2.petals.registry.api.Endpoint();
-		endpoint.setName(QName.valueOf(path.substring(path.lastIndexOf('/') + 1)));
+		endpoint.setName(path.substring(path.lastIndexOf('/') + 1));
 		endpoint.setService(QName.valueOf(service));
 		endpoint.setComponent("component1");
 		Resource resource = new Resource();

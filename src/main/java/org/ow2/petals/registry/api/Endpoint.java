@@ -7,7 +7,7 @@ import javax.xml.namespace.QName;
  */
 public class Endpoint {
 
-	private QName name;
+	private String name;
 
 	private QName service;
 
@@ -23,11 +23,11 @@ public class Endpoint {
 
 	private String type;
 
-	public QName getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(QName name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 

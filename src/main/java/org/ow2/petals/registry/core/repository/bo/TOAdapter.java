@@ -38,10 +38,10 @@ public class TOAdapter {
 			edp.setDescription(str);
 		
 		str = endpoint.getName();
-		// The stored string must be in the form QName.valueOf parses, for example "{urn:a}Svc" or
-		// a plain local name like "Svc".
+		// The name is copied as it is. The service and interface below must be stored in the form
+		// QName.valueOf parses, for example "{urn:a}Svc" or a plain local name like "Svc".
 		if (str != null)
-			edp.setName(QName.valueOf(str));
+			edp.setName(str);
 		
 		str = endpoint.getService();
 		if (str != null)
@@ -88,7 +88,7 @@ public class TOAdapter {
 		
 		endpoint.setRootRegistry(resource.getRootRegistry());
 		
-		String str = edp.getName() != null ? edp.getName().toString() : null;
+		String str = edp.getName();
 		if(str != null) endpoint.setName(str);
 		
 		QName qName = edp.getService();

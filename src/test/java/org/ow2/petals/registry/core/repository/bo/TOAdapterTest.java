@@ -28,7 +28,7 @@ public class TOAdapterTest {
 
 		assertEquals("/d/c/ep", resource.getPath());
 		assertEquals("root", resource.getRootRegistry());
-		assertEquals(new QName("urn:a", "Ep"), resource.getEndpoint().getName());
+		assertEquals("{urn:a}Ep", resource.getEndpoint().getName());
 		assertEquals(new QName("urn:a", "Svc"), resource.getEndpoint().getService());
 		assertEquals(new QName("Itf"), resource.getEndpoint().getInterface());
 		assertEquals("comp", resource.getEndpoint().getComponent());
@@ -39,7 +39,7 @@ public class TOAdapterTest {
 	@Test
 	public void toBOStoresTheQNamesAsStrings() {
 		org.ow2.petals.registry.api.Endpoint edp = new org.ow2.petals.registry.api.Endpoint();
-		edp.setName(new QName("urn:a", "Ep"));
+		edp.setName("Ep");
 		edp.setService(new QName("urn:a", "Svc"));
 		edp.setSubdomain("sub");
 		Resource resource = new Resource();
@@ -51,7 +51,7 @@ public class TOAdapterTest {
 
 		assertEquals("/d/c/ep", endpoint.getPath());
 		assertEquals(new Date(5), endpoint.getCreationTime());
-		assertEquals("{urn:a}Ep", endpoint.getName());
+		assertEquals("Ep", endpoint.getName());
 		assertEquals("{urn:a}Svc", endpoint.getService());
 		assertEquals("sub", endpoint.getSubdomain());
 		assertNull(endpoint.getInterfaceName());

@@ -58,7 +58,7 @@ public class EndpointDAOTest {
 	public void createdEndpointKeepsItsQNames() throws Exception {
 		TOAdapter adapter = new TOAdapter();
 		org.ow2.petals.registry.api.Endpoint edp = new org.ow2.petals.registry.api.Endpoint();
-		edp.setName(new QName("urn:a", "Ep"));
+		edp.setName("Ep");
 		edp.setService(new QName("urn:a", "Svc"));
 		edp.setInterface(new QName("urn:b", "Itf"));
 		Resource resource = new Resource();
