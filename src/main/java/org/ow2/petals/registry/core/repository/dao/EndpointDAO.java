@@ -413,7 +413,7 @@ public class EndpointDAO {
 		Transaction tx = null;
 		try {
 			tx = session.beginTransaction();
-			org.hibernate.Query query = session.createQuery("delete from Endpoint");
+			org.hibernate.Query query = session.createQuery(queryString);
 			nbEntries = query.executeUpdate();
 			tx.commit();
 			if (logger.isDebugEnabled()) {
