@@ -341,7 +341,6 @@ public class EndpointDAO {
 	}
 	
 	public boolean deleteEntry(Session session, String path) throws DAOException {
-		boolean done = true;
 		if (logger.isDebugEnabled())
 			logger.debug("Delete the entry from " + path);
 		Endpoint endpoint = null;
@@ -368,7 +367,7 @@ public class EndpointDAO {
 			throw new DAOException(e.getMessage());
 		}
 
-		return done;
+		return true;
 	}
 	
 	/**
